@@ -1,0 +1,50 @@
+package com.bratetia.bodybuilding;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+public class AdViewHolder extends RecyclerView.ViewHolder {
+    public TextView title;
+    public NativeAdView adView;
+    public LinearLayout callToAction;
+    public ImageView icon;
+    public Context context;
+
+    /**
+     * Looks each view up once per holder. The inflated layout must contain title,
+     * cta_linear_layout, icon and native_ad_root_view, or the casts or setTypeface fail.
+     */
+    public AdViewHolder(Context context, View rootView, Typeface typeface) {
+        super(rootView);
+        this.context = context;
+        title = (TextView) rootView.findViewById(R.id.title);
+        title.setTypeface(typeface);
+        callToAction = (LinearLayout) rootView.findViewById(R.id.cta_linear_layout);
+        icon = (ImageView) rootView.findViewById(R.id.icon);
+        adView = (NativeAdView) rootView.findViewById(R.id.native_ad_root_view);
+    }
+
+    public void bindNativeAd(NativeAd nativeAd) {
+        title.setText(nativeAd.e());
+        // The call-to-action view is registered before setNativeAd hands the ad to the view.
+        adView.setCallToActionView(callToAction);
+        adView.setNativeAd(nativeAd);
+
+        // An ad without an icon returns here, and the icon view keeps whatever drawable it already
+        // held.
+        if (nativeAd.f() == null) {
+            return;
+        }
+
+        icon.setImageDrawable(nativeAd.f().a());
+    }
+}
