@@ -34,17 +34,17 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bindNativeAd(NativeAd nativeAd) {
-        title.setText(nativeAd.e());
+        title.setText(nativeAd.getHeadline());
         // The call-to-action view is registered before setNativeAd hands the ad to the view.
         adView.setCallToActionView(callToAction);
         adView.setNativeAd(nativeAd);
 
         // An ad without an icon returns here, and the icon view keeps whatever drawable it already
         // held.
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             return;
         }
 
-        icon.setImageDrawable(nativeAd.f().a());
+        icon.setImageDrawable(nativeAd.getIcon().getDrawable());
     }
 }

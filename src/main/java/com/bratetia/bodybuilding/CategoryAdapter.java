@@ -101,9 +101,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Context appContext = context.getApplicationContext();
 
                 // The local cache path mirrors the remote key. For example, thumb "abs.png" is
-                // stored at storagePath + "category_thumb_image/abs.png" and fetched from
-                // remoteFolder + "/category_thumb_image/abs.png".
-                final String thumbPath = DeviceUtils.storagePath + "category_thumb_image/" + item.getThumbImage();
+                // stored at imagePath + "category_thumb_image/abs.png" and fetched from
+                // folderName + "/category_thumb_image/abs.png".
+                final String thumbPath = DeviceUtils.imagePath + "category_thumb_image/" + item.getThumbImage();
                 File thumbFile = new File(thumbPath);
 
                 // A missing thumbnail is downloaded. The row is made visible only when the
@@ -115,8 +115,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     TransferObserver observer = transferUtility.download(
                             "sample-media-bucket",
-                            DeviceUtils.remoteFolder + "/category_thumb_image/" + item.getThumbImage(),
-                            new File(DeviceUtils.storagePath + "category_thumb_image/" + item.getThumbImage()));
+                            DeviceUtils.folderName + "/category_thumb_image/" + item.getThumbImage(),
+                            new File(DeviceUtils.imagePath + "category_thumb_image/" + item.getThumbImage()));
 
                     observer.setTransferListener(new TransferListener() {
 

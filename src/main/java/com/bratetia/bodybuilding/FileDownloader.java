@@ -16,7 +16,7 @@ public abstract class FileDownloader {
 		int selector;
 		if(position==fileNames.size()){
 			loadingDialog.dismiss();
-			LandingActivity.showAdOrRun(new AdCallback() {
+			LandingActivity.showAdOrRun(new Callback() {
 				@Override
 				public void onConfirmed() {
 					context.startActivity(webViewLaunchIntent);
@@ -38,8 +38,8 @@ public abstract class FileDownloader {
 		utility.download(
 				// Bucket name
 				"example-app-bucket",
-				DeviceUtils.bucketFolder+"/"+folderPath+fileNames.get(position),
-				new File(DeviceUtils.localPath+folderPath+fileNames.get(position))
+				DeviceUtils.folderName+"/"+folderPath+fileNames.get(position),
+				new File(DeviceUtils.imagePath+folderPath+fileNames.get(position))
 		).setTransferListener(new TransferListener() {
 			@Override
 			public void onStateChanged(int id, TransferState state) {

@@ -7,24 +7,24 @@ import android.content.Context;
  * stays typed as GlideRequestBuilder. The casts hold only while the parent returns this same
  * class. Any other class throws ClassCastException at the call.
  */
-public class GlideRequestBuilder extends com.bumptech.glide.j_2 implements Cloneable {
+public class GlideRequestBuilder extends com.bumptech.glide.RequestBuilder implements Cloneable {
 
     /**
-     * Package-private. Instances come from GlideRequestManager.c, which passes its own glide
+     * Package-private. Instances come from GlideRequestManager.as, which passes its own glide
      * instance and context fields along with itself as the request manager.
      */
-    GlideRequestBuilder(com.bumptech.glide.c_2 glide, com.bumptech.glide.k_2 requestManager, Class transcodeClass, Context context) {
+    GlideRequestBuilder(com.bumptech.glide.Glide glide, com.bumptech.glide.RequestManager requestManager, Class transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public GlideRequestBuilder j0(N0.g_2 listener) {
-        return (GlideRequestBuilder) super.j0(listener);
+    public GlideRequestBuilder addListener(com.bumptech.glide.request.RequestListener listener) {
+        return (GlideRequestBuilder) super.addListener(listener);
     }
 
     @Override
-    public GlideRequestBuilder a(N0.a_2 options) {
-        return (GlideRequestBuilder) super.a(options);
+    public GlideRequestBuilder apply(com.bumptech.glide.request.BaseRequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
@@ -33,87 +33,87 @@ public class GlideRequestBuilder extends com.bumptech.glide.j_2 implements Clone
     }
 
     @Override
-    public GlideRequestBuilder d(Class type) {
-        return (GlideRequestBuilder) super.d(type);
+    public GlideRequestBuilder decode(Class type) {
+        return (GlideRequestBuilder) super.decode(type);
     }
 
     @Override
-    public GlideRequestBuilder e(x0.j_2 strategy) {
-        return (GlideRequestBuilder) super.e(strategy);
+    public GlideRequestBuilder diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public GlideRequestBuilder g(E0.n_2 strategy) {
-        return (GlideRequestBuilder) super.g(strategy);
+    public GlideRequestBuilder downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+        return (GlideRequestBuilder) super.downsample(strategy);
     }
 
     @Override
-    public GlideRequestBuilder w0(N0.g_2 listener) {
-        return (GlideRequestBuilder) super.w0(listener);
+    public GlideRequestBuilder listener(com.bumptech.glide.request.RequestListener listener) {
+        return (GlideRequestBuilder) super.listener(listener);
     }
 
     @Override
-    public GlideRequestBuilder x0(Integer resourceId) {
-        return (GlideRequestBuilder) super.x0(resourceId);
+    public GlideRequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 
     @Override
-    public GlideRequestBuilder y0(Object model) {
-        return (GlideRequestBuilder) super.y0(model);
+    public GlideRequestBuilder load(Object model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
-    public GlideRequestBuilder Q() {
-        return (GlideRequestBuilder) super.Q();
+    public GlideRequestBuilder optionalCenterCrop() {
+        return (GlideRequestBuilder) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestBuilder R() {
-        return (GlideRequestBuilder) super.R();
+    public GlideRequestBuilder optionalCenterInside() {
+        return (GlideRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestBuilder S() {
-        return (GlideRequestBuilder) super.S();
+    public GlideRequestBuilder optionalFitCenter() {
+        return (GlideRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
-    public GlideRequestBuilder V(int width, int height) {
-        return (GlideRequestBuilder) super.V(width, height);
+    public GlideRequestBuilder override(int width, int height) {
+        return (GlideRequestBuilder) super.override(width, height);
     }
 
     @Override
-    public GlideRequestBuilder W(com.bumptech.glide.g_2 priority) {
-        return (GlideRequestBuilder) super.W(priority);
+    public GlideRequestBuilder priority(com.bumptech.glide.Priority priority) {
+        return (GlideRequestBuilder) super.priority(priority);
     }
 
     @Override
-    public GlideRequestBuilder a0(u0.g_2 option, Object value) {
-        return (GlideRequestBuilder) super.a0(option, value);
+    public GlideRequestBuilder set(com.bumptech.glide.load.Option option, Object value) {
+        return (GlideRequestBuilder) super.set(option, value);
     }
 
     @Override
-    public GlideRequestBuilder b0(u0.f_2 key) {
-        return (GlideRequestBuilder) super.b0(key);
+    public GlideRequestBuilder signature(com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder) super.signature(key);
     }
 
     @Override
-    public GlideRequestBuilder c0(float value) {
-        return (GlideRequestBuilder) super.c0(value);
+    public GlideRequestBuilder sizeMultiplier(float value) {
+        return (GlideRequestBuilder) super.sizeMultiplier(value);
     }
 
     @Override
-    public GlideRequestBuilder d0(boolean enabled) {
-        return (GlideRequestBuilder) super.d0(enabled);
+    public GlideRequestBuilder skipMemoryCache(boolean enabled) {
+        return (GlideRequestBuilder) super.skipMemoryCache(enabled);
     }
 
     @Override
-    public GlideRequestBuilder g0(u0.l_2 transformation) {
-        return (GlideRequestBuilder) super.g0(transformation);
+    public GlideRequestBuilder transform(com.bumptech.glide.load.Transformation transformation) {
+        return (GlideRequestBuilder) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestBuilder i0(boolean enabled) {
-        return (GlideRequestBuilder) super.i0(enabled);
+    public GlideRequestBuilder useAnimationPool(boolean enabled) {
+        return (GlideRequestBuilder) super.useAnimationPool(enabled);
     }
 }

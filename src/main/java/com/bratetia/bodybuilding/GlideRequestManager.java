@@ -6,18 +6,18 @@ import android.content.Context;
  * Request manager that builds {@link GlideRequestBuilder} requests and wraps
  * any other options in {@link GlideRequestOptions}.
  */
-public class GlideRequestManager extends com.bumptech.glide.k_2 {
-    public GlideRequestManager(com.bumptech.glide.c_2 glide, K0.h_2 lifecycle, K0.m_2 treeNode, Context context) {
+public class GlideRequestManager extends com.bumptech.glide.RequestManager {
+    public GlideRequestManager(com.bumptech.glide.Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     /**
-     * The casts in e(), g() and r() below hold only if the parent creates its builders through
+     * The casts in asDrawable(), asGif() and load() below hold only if the parent creates its builders through
      * this method.
      */
     @Override
-    public GlideRequestBuilder c(Class resourceClass) {
-        return new GlideRequestBuilder(this.n, this, resourceClass, this.o);
+    public GlideRequestBuilder as(Class resourceClass) {
+        return new GlideRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     /**
@@ -25,26 +25,26 @@ public class GlideRequestManager extends com.bumptech.glide.k_2 {
      * stored options keep this type for later chained calls.
      */
     @Override
-    protected void w(N0.h_2 options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof GlideRequestOptions) {
-            super.w(options);
+            super.setRequestOptions(options);
         } else {
-            super.w(new GlideRequestOptions().a(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
     @Override
-    public GlideRequestBuilder e() {
-        return (GlideRequestBuilder) super.e();
+    public GlideRequestBuilder asDrawable() {
+        return (GlideRequestBuilder) super.asDrawable();
     }
 
     @Override
-    public GlideRequestBuilder g() {
-        return (GlideRequestBuilder) super.g();
+    public GlideRequestBuilder asGif() {
+        return (GlideRequestBuilder) super.asGif();
     }
 
     @Override
-    public GlideRequestBuilder r(Integer resourceId) {
-        return (GlideRequestBuilder) super.r(resourceId);
+    public GlideRequestBuilder load(Integer resourceId) {
+        return (GlideRequestBuilder) super.load(resourceId);
     }
 }

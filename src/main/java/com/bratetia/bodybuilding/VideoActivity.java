@@ -140,9 +140,9 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 		setSupportActionBar(toolbar);
 
 		ImageView backButton=findViewById(R.id.back_button);
-		getSupportActionBar().s(false);
-		getSupportActionBar().t(false);
-		getSupportActionBar().u(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
+		getSupportActionBar().setDisplayShowTitleEnabled(false);
 
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -118,20 +118,20 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 final WorkoutViewHolder viewHolder = (WorkoutViewHolder) holder;
                 viewHolder.title.setText(item.getName());
 
-                // For example, thumb "a.png" is cached at storagePath +
-                // "workout_thumb_image/a.png" and fetched from remoteFolder +
+                // For example, thumb "a.png" is cached at imagePath +
+                // "workout_thumb_image/a.png" and fetched from folderName +
                 // "/workout_thumb_image/a.png".
-                final String thumbPath = DeviceUtils.storagePath + "workout_thumb_image/" + item.getThumbImage();
+                final String thumbPath = DeviceUtils.imagePath + "workout_thumb_image/" + item.getThumbImage();
                 boolean b = new File(thumbPath).exists();
 
                 if (!b) {
                     TransferUtility transferUtility =
                             S3Manager.getInstance(context.getApplicationContext()).getTransferUtility();
 
-                    final File thumbFile = new File(DeviceUtils.storagePath + "workout_thumb_image/" + item.getThumbImage());
+                    final File thumbFile = new File(DeviceUtils.imagePath + "workout_thumb_image/" + item.getThumbImage());
                     TransferObserver observer = transferUtility.download(
                             "sample-media-bucket",
-                            DeviceUtils.remoteFolder + "/workout_thumb_image/" + item.getThumbImage(),
+                            DeviceUtils.folderName + "/workout_thumb_image/" + item.getThumbImage(),
                             thumbFile);
 
                     observer.setTransferListener(new TransferListener() {
@@ -168,7 +168,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Cached thumbnails are decoded and framed right away during the bind, and the
                     // row is shown at once.
                     viewHolder.layout.setVisibility(View.VISIBLE);
-                    Bitmap thumb = BitmapFactory.decodeFile(DeviceUtils.storagePath + "workout_thumb_image/" + item.getThumbImage());
+                    Bitmap thumb = BitmapFactory.decodeFile(DeviceUtils.imagePath + "workout_thumb_image/" + item.getThumbImage());
                     Bitmap frame = BitmapFactory.decodeResource(context.getResources(), R.drawable.thumb_frame).copy(Bitmap.Config.ARGB_8888, true);
 
                     Canvas canvas = new Canvas(frame);
@@ -237,7 +237,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         for (int i = 0; i < images.getLength(); i++) {
             String imageName = XmlParser.getNodeValue(images.item(i));
-            String imagePath = DeviceUtils.storagePath + "workout_slider_image/" + imageName;
+            String imagePath = DeviceUtils.imagePath + "workout_slider_image/" + imageName;
             File imageFile = new File(imagePath);
             if (!imageFile.exists()) {
                 return true;

@@ -45,7 +45,7 @@ class WorkoutItemClickListener implements View.OnClickListener {
         List pendingFiles = new ArrayList();
         for (int i = 0; i < images.getLength(); i++) {
             String imageName = XmlParser.getNodeValue(images.item(i));
-            String imagePath = DeviceUtils.storagePath + "workout_slider_image/" + imageName;
+            String imagePath = DeviceUtils.imagePath + "workout_slider_image/" + imageName;
             // The extras are 1-based, so the third src becomes slider_image_3. Every path is put
             // in the intent, whether or not it exists, and only missing names go into
             // pendingFiles.
@@ -57,7 +57,7 @@ class WorkoutItemClickListener implements View.OnClickListener {
 
         // Stored on the adapter, so the most recently clicked row sets videoName.
         this.adapter.videoName = XmlParser.getChildValue("video", (Element) this.document.getElementsByTagName("Exercise").item(0));
-        String videoPath = DeviceUtils.storagePath + "workout_video/" + this.adapter.videoName;
+        String videoPath = DeviceUtils.imagePath + "workout_video/" + this.adapter.videoName;
 
         this.intent.putExtra("video_path", videoPath);
         this.intent.putExtra("video_name", adapter.videoName);
@@ -73,7 +73,7 @@ class WorkoutItemClickListener implements View.OnClickListener {
             LandingActivity.showAdOrRun(new StartIntentCallback(this));
             return;
         }
-        if (!new File(DeviceUtils.storagePath + "workout_video/" + this.adapter.videoName).exists()) {
+        if (!new File(DeviceUtils.imagePath + "workout_video/" + this.adapter.videoName).exists()) {
             pendingFiles.add(this.adapter.videoName);
         }
         alert.show();
