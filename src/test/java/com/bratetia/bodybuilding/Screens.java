@@ -2,25 +2,65 @@ package com.bratetia.bodybuilding;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Test helpers: waiting on the main looper for background work, and reading a screen as text. */
 final class Screens {
-    /** Idles the main looper until the condition holds, or fails after the deadline. */
+    /** Runs the main looper, its clock too, until the condition holds, or fails after the deadline. */
     static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + millis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
             Thread.sleep(20);
         }
+    }
+
+    /** Starts the launcher and waits until each category row shows, thumbnails included. */
+    static LandingActivity launch() throws InterruptedException {
+        LandingActivity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
+        RecyclerView list = landing.findViewById(R.id.list);
+        waitFor(() -> list.getChildCount() == 2 && list.getChildAt(0).getVisibility() == View.VISIBLE
+                && list.getChildAt(1).getVisibility() == View.VISIBLE, 20000);
+        return landing;
+    }
+
+    /** The row of the list whose title is that text. */
+    static View row(Activity screen, String title) {
+        RecyclerView list = screen.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.contentEquals(((TextView) row.findViewById(R.id.title)).getText())) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Opens the activity that the screen started last, as Android would. */
+    static <T extends Activity> T next(Activity screen, Class<T> type) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName()))
+            throw new AssertionError("started " + intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ListActivity openCategory(String name) throws InterruptedException {
+        LandingActivity landing = launch();
+        row(landing, name).performClick();
+        return next(landing, ListActivity.class);
     }
 
     /** The visible views under root, one a line: class, id, and the text or whether an image shows. */

@@ -1,0 +1,101 @@
+package com.bratetia.bodybuilding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.widget.TextView;
+
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryLoadTest {
+    private Context context = RuntimeEnvironment.getApplication();
+
+    /** Runs the task as the launcher does and returns what its listener was told, in order. */
+    private List<String> load(String category) throws Exception {
+        DeviceUtils.basePath = context.getFilesDir().getPath() + "/";
+        List<String> told = new ArrayList<>();
+        XmlLoadTask task = new XmlLoadTask(context, category);
+        task.setListener(new XmlLoadTask.LoadListener() {
+            public void onStart() {
+                told.add("start");
+            }
+
+            public void onResult(String result) {
+                told.add(result);
+            }
+        });
+        task.execute();
+        Screens.waitFor(() -> told.size() == 2, 10000);
+        return told;
+    }
+
+    @Test
+    public void launcherLoadsItsCategoryAndListsIt() throws Exception {
+        LandingActivity landing = Screens.launch();
+        String unpacked = context.getFilesDir().getPath() + "/male/";
+        assertEquals(unpacked, DeviceUtils.imagePath);
+        assertEquals("fitness", DeviceUtils.folderName);
+        assertTrue(new File(unpacked + "workout_slider_image/bench_press_1.png").exists());
+        assertTrue(Prefs.getPrefs(context).getString("xml", "").contains("<name>Chest</name>"));
+        assertEquals("Legs", ((TextView) Screens.row(landing, "Legs").findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void unpacksTheBundleOnlyOnce() throws Exception {
+        List<String> first = load("male");
+        assertEquals("start", first.get(0));
+        assertTrue(first.get(1).startsWith("<?xml"));
+        File slider = new File(DeviceUtils.imagePath + "workout_slider_image/squat_1.png");
+        assertTrue(slider.delete());
+        Prefs.getPrefs(context).edit().remove("default_res").apply();
+
+        load("male");
+        assertFalse(slider.exists());
+        assertFalse(Prefs.getPrefs(context).contains("default_res"));
+    }
+
+    @Test
+    public void femaleCategoryUsesItsOwnFolders() throws Exception {
+        File apk = File.createTempFile("female", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/category_female.xml"));
+            zip.write("<categories/>".getBytes());
+        }
+        AssetManager assets = new AssetManager();
+        assets.addAssetPath(apk.getPath());
+        context = new ContextWrapper(context) {
+            @Override
+            public AssetManager getAssets() {
+                return assets;
+            }
+        };
+        assertEquals("<categories/>\n", load("female").get(1));
+        assertEquals("fitness_female", DeviceUtils.folderName);
+        assertEquals(context.getFilesDir().getPath() + "/female/", DeviceUtils.imagePath);
+    }
+
+    @Test
+    public void categoryWithoutXmlFails() throws Exception {
+        DeviceUtils.folderName = "unchanged";
+        List<String> told = load("female");
+        assertEquals("failed", told.get(1));
+        assertEquals("", Prefs.getPrefs(context).getString("xml", null));
+        assertEquals("unchanged", DeviceUtils.folderName);
+    }
+}
