@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -16,11 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Activity landing = Robolectric.buildActivity(LandingActivity.class).setup().get();
-        try {
-            Screens.waitFor(() -> false, Long.getLong("app.wait", 5000));
-        } catch (AssertionError shownAfterWait) {
-        }
+        Activity landing = Screens.launch();
         System.out.println("== " + landing.getClass().getSimpleName());
         System.out.print(Screens.describe(landing.getWindow().getDecorView()));
     }
