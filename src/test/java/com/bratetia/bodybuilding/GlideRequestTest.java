@@ -1,5 +1,6 @@
 package com.bratetia.bodybuilding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -42,6 +43,6 @@ public class GlideRequestTest {
         Field stored = RequestManager.class.getDeclaredField("requestOptions");
         stored.setAccessible(true);
         assertTrue(stored.get(manager) instanceof GlideRequestOptions);
-        assertTrue(request.getOverrideWidth() == 10);
+        assertEquals(10, request.getOverrideWidth());
     }
 }

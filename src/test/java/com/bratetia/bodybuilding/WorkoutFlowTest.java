@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,7 @@ public class WorkoutFlowTest {
         View bench = Screens.row(list, "Bench Press");
         assertEquals(View.VISIBLE, bench.getVisibility());
         // framed: the thumbnail is drawn on the frame, and takes its size
-        assertEquals(120, ((BitmapDrawable) ((android.widget.ImageView) bench.findViewById(R.id.icon)).getDrawable()).getBitmap().getWidth());
+        assertEquals(120, ((BitmapDrawable) ((ImageView) bench.findViewById(R.id.icon)).getDrawable()).getBitmap().getWidth());
         assertEquals(View.GONE, bench.findViewById(R.id.download_icon).getVisibility());
         assertEquals(View.VISIBLE, Screens.row(list, "Push Up").findViewById(R.id.download_icon).getVisibility());
     }
