@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -113,12 +112,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     TransferUtility transferUtility =
                             S3Manager.getInstance(appContext).getTransferUtility();
 
-                    TransferObserver observer = transferUtility.download(
+                    transferUtility.download(
                             "sample-media-bucket",
                             DeviceUtils.folderName + "/category_thumb_image/" + item.getThumbImage(),
-                            new File(DeviceUtils.imagePath + "category_thumb_image/" + item.getThumbImage()));
-
-                    observer.setTransferListener(new TransferListener() {
+                            new File(DeviceUtils.imagePath + "category_thumb_image/" + item.getThumbImage()),
+                            new TransferListener() {
 
                         @Override
                         public void onStateChanged(int id, TransferState state) {

@@ -39,8 +39,8 @@ public abstract class FileDownloader {
 				// Bucket name
 				"example-app-bucket",
 				DeviceUtils.folderName+"/"+folderPath+fileNames.get(position),
-				new File(DeviceUtils.imagePath+folderPath+fileNames.get(position))
-		).setTransferListener(new TransferListener() {
+				new File(DeviceUtils.imagePath+folderPath+fileNames.get(position)),
+				new TransferListener() {
 			@Override
 			public void onStateChanged(int id, TransferState state) {
 				if(state.equals(TransferState.COMPLETED)) {

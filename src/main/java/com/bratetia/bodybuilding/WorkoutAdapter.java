@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
-import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -129,12 +128,11 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             S3Manager.getInstance(context.getApplicationContext()).getTransferUtility();
 
                     final File thumbFile = new File(DeviceUtils.imagePath + "workout_thumb_image/" + item.getThumbImage());
-                    TransferObserver observer = transferUtility.download(
+                    transferUtility.download(
                             "sample-media-bucket",
                             DeviceUtils.folderName + "/workout_thumb_image/" + item.getThumbImage(),
-                            thumbFile);
-
-                    observer.setTransferListener(new TransferListener() {
+                            thumbFile,
+                            new TransferListener() {
 
                         @Override
                         public void onStateChanged(int id, TransferState state) {
