@@ -52,6 +52,7 @@ public abstract class FileDownloader {
 			}
 			@Override
 			public void onError(int id, Exception ex) {
+				loadingDialog.dismiss();
 				Toast.makeText(context.getApplicationContext(),"Please Try Later!",0).show();
 			}
 		});

@@ -67,14 +67,14 @@ class WorkoutItemClickListener implements View.OnClickListener {
         alertDialog.setMessage("Little amount of data is needed to be downloaded.").setCancelable(false).setPositiveButton("Yes", new DownloadConfirmListener(this, pendingFiles)).setNegativeButton("No", new DownloadCancelListener(this));
         AlertDialog alert = alertDialog.create();
         alert.setTitle("Attention!");
-        // When all slider images exist, the video is never checked and the activity starts through
-        // showAdOrRun. The video is queued only when some slider image is also missing.
+        // A missing video is queued last, after the slider images. With nothing missing the
+        // activity starts through showAdOrRun.
+        if (!new File(DeviceUtils.imagePath + "workout_video/" + this.adapter.videoName).exists()) {
+            pendingFiles.add(this.adapter.videoName);
+        }
         if (pendingFiles.isEmpty()) {
             LandingActivity.showAdOrRun(new StartIntentCallback(this));
             return;
-        }
-        if (!new File(DeviceUtils.imagePath + "workout_video/" + this.adapter.videoName).exists()) {
-            pendingFiles.add(this.adapter.videoName);
         }
         alert.show();
     }

@@ -65,6 +65,13 @@ public class MediaDownloadTest {
             assertTrue(extra, new File(workout.getStringExtra(extra)).exists());
         }
         assertEquals(DeviceUtils.imagePath + "workout_video/push_up.mp4", workout.getStringExtra("video_path"));
+
+        // the slider images are there now, the video alone is not: it is asked for and fetched
+        assertTrue(new File(workout.getStringExtra("video_path")).delete());
+        ShadowAlertDialog.reset();
+        answer(Screens.row(list, "Push Up"), AlertDialog.BUTTON_POSITIVE);
+        Screens.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null, 20000);
+        assertTrue(new File(workout.getStringExtra("video_path")).exists());
     }
 
     @Test
@@ -92,5 +99,7 @@ public class MediaDownloadTest {
         answer(WorkoutFlowTest.bind(list, adapter, 0), AlertDialog.BUTTON_POSITIVE);
         Screens.waitFor(() -> "Please Try Later!".equals(ShadowToast.getTextOfLatestToast()), 20000);
         assertNull(shadowOf(list).getNextStartedActivity());
+        assertFalse(adapter.progressDialog.isShowing());
     }
+
 }
