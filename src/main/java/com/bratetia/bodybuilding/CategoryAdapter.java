@@ -104,6 +104,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // folderName + "/category_thumb_image/abs.png".
                 final String thumbPath = DeviceUtils.imagePath + "category_thumb_image/" + item.getThumbImage();
                 File thumbFile = new File(thumbPath);
+                // The holder may be rebound before a download ends: the tag tells which thumbnail it shows now.
+                viewHolder.thumbnail.setTag(thumbPath);
 
                 // A missing thumbnail is downloaded. The row is made visible only when the
                 // transfer reports COMPLETED. Progress and errors are ignored, so the row is left
@@ -121,7 +123,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onStateChanged(int id, TransferState state) {
 
-                            if (state == TransferState.COMPLETED) {
+                            if (state == TransferState.COMPLETED && thumbPath.equals(viewHolder.thumbnail.getTag())) {
                                 viewHolder.thumbnail.setImageURI(Uri.fromFile(new File(thumbPath)));
                                 viewHolder.layout.setVisibility(View.VISIBLE);
                             }

@@ -121,6 +121,8 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // "workout_thumb_image/a.png" and fetched from folderName +
                 // "/workout_thumb_image/a.png".
                 final String thumbPath = DeviceUtils.imagePath + "workout_thumb_image/" + item.getThumbImage();
+                // The holder may be rebound before a download ends: the tag tells which thumbnail it shows now.
+                viewHolder.thumbnail.setTag(thumbPath);
                 boolean b = new File(thumbPath).exists();
 
                 if (!b) {
@@ -136,7 +138,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         @Override
                         public void onStateChanged(int id, TransferState state) {
-                            if (state == TransferState.COMPLETED) {
+                            if (state == TransferState.COMPLETED && thumbPath.equals(viewHolder.thumbnail.getTag())) {
                                 // decodeResource returns an immutable bitmap. copy(..., true)
                                 // makes the mutable frame that Canvas needs. The thumb is centred
                                 // on it: a 200x200 frame and a 160x120 thumb give offsets (20,

@@ -3,15 +3,19 @@ package com.bratetia.bodybuilding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,4 +106,31 @@ public class MediaDownloadTest {
         assertFalse(adapter.progressDialog.isShowing());
     }
 
+    /** A row rebound to another item before its thumbnail arrives keeps showing the other item. */
+    @Test
+    public void reboundRowsKeepTheirNewItem() throws Exception {
+        LandingActivity landing = Screens.launch();
+        Screens.row(landing, "Chest").performClick();
+        ListActivity list = Screens.next(landing, ListActivity.class);
+        Screens.waitFor(() -> Screens.row(list, "Push Up").getVisibility() == View.VISIBLE, 20000);
+        keepsTheLaterItem(landing, "category_thumb_image/legs.png");
+        keepsTheLaterItem(list, "workout_thumb_image/push_up.png");
+    }
+
+    /** Binds one holder to item 1, whose thumbnail the store sends, then to item 0, and lets the download end. */
+    static void keepsTheLaterItem(Activity screen, String thumb) throws InterruptedException {
+        RecyclerView.Adapter adapter = ((RecyclerView) screen.findViewById(R.id.list)).getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(screen), 0);
+        File file = new File(DeviceUtils.imagePath + thumb);
+        long size = new File("stubs/s3/buckets/sample-media-bucket/fitness/" + thumb).length();
+        assertTrue(file.delete());
+        adapter.onBindViewHolder(holder, 1);
+        adapter.onBindViewHolder(holder, 0);
+        ImageView icon = holder.itemView.findViewById(R.id.icon);
+        Drawable shown = icon.getDrawable();
+        Screens.waitFor(() -> file.length() == size, 20000);
+        Thread.sleep(300); // the transfer's end is told on the main looper just after the file is written
+        Screens.waitFor(() -> true, 0);
+        assertSame(thumb, shown, icon.getDrawable());
+    }
 }
