@@ -107,9 +107,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The holder may be rebound before a download ends: the tag tells which thumbnail it shows now.
                 viewHolder.thumbnail.setTag(thumbPath);
 
-                // A missing thumbnail is downloaded. The row is made visible only when the
-                // transfer reports COMPLETED. Progress and errors are ignored, so the row is left
-                // as it was until completion.
+                // A missing thumbnail is downloaded. The row is made visible when the transfer
+                // reports COMPLETED, or without its thumbnail when it fails. Progress is ignored.
                 if (!thumbFile.exists()) {
                     TransferUtility transferUtility =
                             S3Manager.getInstance(appContext).getTransferUtility();
@@ -135,6 +134,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                         @Override
                         public void onError(int i, Exception e) {
+                            if (thumbPath.equals(viewHolder.thumbnail.getTag())) viewHolder.layout.setVisibility(View.VISIBLE);
                         }
                     });
                 } else {

@@ -162,6 +162,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         @Override
                         public void onError(int i, Exception e) {
+                            if (thumbPath.equals(viewHolder.thumbnail.getTag())) viewHolder.layout.setVisibility(View.VISIBLE);
                         }
                     });
                 } else {
