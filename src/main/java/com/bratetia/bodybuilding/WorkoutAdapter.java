@@ -199,7 +199,7 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // The date is parsed as "yyyy-MM-dd HH:mm:ss" in the device's default time zone.
                 // An item gets the new badge for three days after it: 3*24*60*60*1000 =
-                // 259,200,000 ms, which fits in an int.
+                // 259,200,000 ms, which fits in an int. A date that does not parse gets no badge.
                 Node date = document.getElementsByTagName("date").item(0);
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date itemDate = null;
@@ -208,11 +208,13 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                long startTime = itemDate.getTime();
+                long startTime = itemDate != null ? itemDate.getTime() : 0;
                 long currentTime = System.currentTimeMillis();
                 long elapsedTime = currentTime - startTime;
                 if (elapsedTime < 3 * 24 * 60 * 60 * 1000) {
                     viewHolder.newBadge.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.newBadge.setVisibility(View.GONE);
                 }
 
                 // A new listener is made per bind, holding this item's Document and intent.

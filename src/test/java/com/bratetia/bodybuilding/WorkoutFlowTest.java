@@ -36,7 +36,10 @@ public class WorkoutFlowTest {
         assertEquals(View.VISIBLE, Screens.row(list, "Push Up").findViewById(R.id.download_icon).getVisibility());
     }
 
-    /** A workout dated within three days gets the badge; one with a slider image missing, the icon. */
+    /**
+     * A workout dated within three days gets the badge, one dated earlier or not at all none; one
+     * with a slider image missing gets the icon. A holder rebound to another workout follows it.
+     */
     @Test
     public void badgeAndDownloadIconFollowTheirRules() throws Exception {
         ListActivity list = Screens.openCategory("Chest");
@@ -44,12 +47,17 @@ public class WorkoutFlowTest {
         long day = 24 * 60 * 60 * 1000L;
         WorkoutAdapter adapter = new WorkoutAdapter(Arrays.asList(
                 workout(format.format(new Date(System.currentTimeMillis() - 2 * day)), "bench_press_1.png"),
-                workout(format.format(new Date(System.currentTimeMillis() - 4 * day)), "not_here.png")), list);
-        View recent = bind(list, adapter, 0), old = bind(list, adapter, 1);
-        assertEquals(View.VISIBLE, recent.findViewById(R.id.new_badge).getVisibility());
-        assertEquals(View.GONE, recent.findViewById(R.id.download_icon).getVisibility());
-        assertEquals(View.GONE, old.findViewById(R.id.new_badge).getVisibility());
-        assertEquals(View.VISIBLE, old.findViewById(R.id.download_icon).getVisibility());
+                workout(format.format(new Date(System.currentTimeMillis() - 4 * day)), "not_here.png"),
+                workout("", "bench_press_1.png")), list);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(list), 0);
+        View row = holder.itemView;
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.new_badge).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.download_icon).getVisibility());
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, row.findViewById(R.id.new_badge).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download_icon).getVisibility());
+        assertEquals(View.GONE, bind(list, adapter, 2).findViewById(R.id.new_badge).getVisibility());
     }
 
     static ContentItem workout(String date, String slider) {
