@@ -84,6 +84,12 @@ public class XmlLoadTask extends AsyncTask<String, Void, String>
 		return true;
 	}
 
+	private static void deleteFolder(File file) {
+		File[] children = file.listFiles();
+		if (children != null) for (File child : children) deleteFolder(child);
+		file.delete();
+	}
+
 	/**
 	 * The category comes from the constructor. The params are ignored.
 	 */
@@ -104,6 +110,7 @@ public class XmlLoadTask extends AsyncTask<String, Void, String>
 				// the text always ends with a newline.
 				sb.append(line).append('\n');
 			}
+			br.close();
 			content = sb.toString();
 			prefs.edit().putString("xml", content).apply();
 		}
@@ -121,12 +128,14 @@ public class XmlLoadTask extends AsyncTask<String, Void, String>
 			// "female" gives "fitness_female". Every other category gives "fitness".
 			DeviceUtils.folderName = "fitness" + (category.equals("female") ? "_female" : "");
 			// Images are unpacked only when the folder is missing. An existing folder is never
-			// refreshed here.
+			// refreshed here, so a failed unpacking removes what it left, to be tried again.
 			if (!new File(DeviceUtils.imagePath).exists()) {
-				unzipAssets("images_local_" + category + ".zip", DeviceUtils.imagePath);
-				// Both values are written whatever unzipAssets returned.
-				prefs.edit().putBoolean("default_res", true).apply();
-				prefs.edit().putInt("asset_version", 0).apply();
+				if (unzipAssets("images_local_" + category + ".zip", DeviceUtils.imagePath)) {
+					prefs.edit().putBoolean("default_res", true).apply();
+					prefs.edit().putInt("asset_version", 0).apply();
+				} else {
+					deleteFolder(new File(DeviceUtils.imagePath));
+				}
 			}
 
 			String[] files = new File(DeviceUtils.imagePath).list();

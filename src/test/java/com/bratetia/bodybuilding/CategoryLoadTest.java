@@ -15,10 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -70,12 +73,16 @@ public class CategoryLoadTest {
         assertFalse(Prefs.getPrefs(context).contains("default_res"));
     }
 
-    @Test
-    public void femaleCategoryUsesItsOwnFolders() throws Exception {
+    /** Hands the task an apk whose assets are category_female.xml and, where given, its image bundle. */
+    private void femaleAssets(byte[] images) throws Exception {
         File apk = File.createTempFile("female", ".apk");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
             zip.putNextEntry(new ZipEntry("assets/category_female.xml"));
             zip.write("<categories/>".getBytes());
+            if (images != null) {
+                zip.putNextEntry(new ZipEntry("assets/images_local_female.zip"));
+                zip.write(images);
+            }
         }
         AssetManager assets = new AssetManager();
         assets.addAssetPath(apk.getPath());
@@ -85,9 +92,30 @@ public class CategoryLoadTest {
                 return assets;
             }
         };
+    }
+
+    @Test
+    public void femaleCategoryUsesItsOwnFolders() throws Exception {
+        femaleAssets(null);
         assertEquals("<categories/>\n", load("female").get(1));
         assertEquals("fitness_female", DeviceUtils.folderName);
         assertEquals(context.getFilesDir().getPath() + "/female/", DeviceUtils.imagePath);
+    }
+
+    @Test
+    public void bundleThatBreaksOffIsNotTakenAsUnpacked() throws Exception {
+        ByteArrayOutputStream bundle = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bundle)) {
+            zip.putNextEntry(new ZipEntry("workout_video/"));
+            zip.putNextEntry(new ZipEntry("workout_video/squat.mp4"));
+            byte[] video = new byte[4096];
+            new Random(1).nextBytes(video);
+            zip.write(video);
+        }
+        femaleAssets(Arrays.copyOf(bundle.toByteArray(), 2048));
+        load("female");
+        assertFalse(new File(DeviceUtils.imagePath).exists()); // so the next load unpacks it again
+        assertFalse(Prefs.getPrefs(context).contains("default_res"));
     }
 
     @Test
