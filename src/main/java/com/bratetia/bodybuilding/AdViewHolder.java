@@ -39,9 +39,9 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         adView.setCallToActionView(callToAction);
         adView.setNativeAd(nativeAd);
 
-        // An ad without an icon returns here, and the icon view keeps whatever drawable it already
-        // held.
+        // An ad without an icon clears the icon view, which may hold a recycled ad's icon.
         if (nativeAd.getIcon() == null) {
+            icon.setImageDrawable(null);
             return;
         }
 
