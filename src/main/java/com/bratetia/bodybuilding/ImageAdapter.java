@@ -49,7 +49,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 	public ImageViewHolder onCreateViewHolder(ViewGroup parent, int i)
 	{
 		// attachToRoot is false because RecyclerView attaches the row itself.
-		View view = inflater.inflate(2131427391, parent, false);
+		View view = inflater.inflate(R.layout.item_image, parent, false);
 		ImageViewHolder holder = new ImageViewHolder(view);
 		return holder;
 	}

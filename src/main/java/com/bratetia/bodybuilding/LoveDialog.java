@@ -34,7 +34,7 @@ public class LoveDialog extends Dialog
 		// This must run before the content view is set, so show() can run only once per instance.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View v = inflater.inflate(2131427396, null);
+		View v = inflater.inflate(R.layout.dialog_love, null);
 
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);

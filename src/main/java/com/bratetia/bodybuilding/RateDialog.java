@@ -42,7 +42,7 @@ public class RateDialog extends Dialog
 	{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View v = inflater.inflate(2131427440, null);
+		View v = inflater.inflate(R.layout.dialog_rate, null);
 
 		this.setCanceledOnTouchOutside(false);
 		this.setCancelable(false);

@@ -53,7 +53,7 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
 	@Override
 	public StepViewHolder onCreateViewHolder(ViewGroup parent, int i)
 	{
-		View view = inflater.inflate(2131427445, parent, false);
+		View view = inflater.inflate(R.layout.item_step, parent, false);
 		StepViewHolder holder = new StepViewHolder(view);
 		return holder;
 	}
