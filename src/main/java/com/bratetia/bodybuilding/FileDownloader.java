@@ -53,7 +53,7 @@ public abstract class FileDownloader {
 			@Override
 			public void onError(int id, Exception ex) {
 				loadingDialog.dismiss();
-				Toast.makeText(context.getApplicationContext(),"Please Try Later!",0).show();
+				Toast.makeText(context.getApplicationContext(),"Please Try Later!",Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -16,6 +16,6 @@ public abstract class Prefs
 	{
 		// The name matches the default preferences file, so these are the same values
 		// PreferenceManager returns.
-		return context.getSharedPreferences(context.getPackageName() + "_preferences", 4);
+		return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_MULTI_PROCESS);
 	}
 }

@@ -293,7 +293,7 @@ public class ShopActivity extends AppCompatActivity {
 
 			billingClient.launchBillingFlow(activity,billingFlowParams);
 		}else {
-			Toast.makeText(getApplicationContext(),"Couldn't load item!",0).show();
+			Toast.makeText(getApplicationContext(),"Couldn't load item!",Toast.LENGTH_SHORT).show();
 			if(billingClient!=null)billingClient.endConnection();
 		}
 	}

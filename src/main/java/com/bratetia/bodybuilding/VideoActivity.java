@@ -109,7 +109,7 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 				break;
 			case R.id.text_buy_ad_free:
 				if(LandingActivity.isAdFree){
-					Toast.makeText(this,"You already have this",1).show();
+					Toast.makeText(this,"You already have this",Toast.LENGTH_LONG).show();
 				}else{
 					Intent adFreeLaunchIntent = new Intent(context, ShopActivity.class);
 					adFreeLaunchIntent.putExtra("mode", "ad");
