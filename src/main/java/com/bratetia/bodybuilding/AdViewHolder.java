@@ -26,11 +26,11 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
     public AdViewHolder(Context context, View rootView, Typeface typeface) {
         super(rootView);
         this.context = context;
-        title = (TextView) rootView.findViewById(R.id.title);
+        title = rootView.findViewById(R.id.title);
         title.setTypeface(typeface);
-        callToAction = (LinearLayout) rootView.findViewById(R.id.cta_linear_layout);
-        icon = (ImageView) rootView.findViewById(R.id.icon);
-        adView = (NativeAdView) rootView.findViewById(R.id.native_ad_root_view);
+        callToAction = rootView.findViewById(R.id.cta_linear_layout);
+        icon = rootView.findViewById(R.id.icon);
+        adView = rootView.findViewById(R.id.native_ad_root_view);
     }
 
     public void bindNativeAd(NativeAd nativeAd) {

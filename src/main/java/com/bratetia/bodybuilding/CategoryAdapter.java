@@ -40,10 +40,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CategoryViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
             title.setTypeface(typeface);
-            layout = (LinearLayout) view.findViewById(R.id.cta_linear_layout);
-            thumbnail = (ImageView) view.findViewById(R.id.icon);
+            layout = view.findViewById(R.id.cta_linear_layout);
+            thumbnail = view.findViewById(R.id.icon);
         }
     }
 

@@ -62,7 +62,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 		public ImageViewHolder(View itemView)
 		{
 			super(itemView);
-			image = (ImageView) itemView.findViewById(R.id.item_image);
+			image = itemView.findViewById(R.id.item_image);
 		}
 	}
 }

@@ -49,16 +49,16 @@ public class RateDialog extends Dialog
 
 		super.setContentView(v);
 
-		TextView title = (TextView) findViewById(R.id.txt_title);
+		TextView title = findViewById(R.id.txt_title);
 		Typeface titlefont = Typeface.createFromAsset(getContext().getAssets(), "fonts/OpenSans-Regular.ttf");
 		title.setTypeface(titlefont);
 
-		Button yesButton = (Button) v.findViewById(R.id.btn_yes);
-		Button noButton = (Button) v.findViewById(R.id.btn_no);
+		Button yesButton = v.findViewById(R.id.btn_yes);
+		Button noButton = v.findViewById(R.id.btn_no);
 		yesButton.setTypeface(titlefont);
 		noButton.setTypeface(titlefont);
 
-		TextView message = (TextView) findViewById(R.id.txt_message);
+		TextView message = findViewById(R.id.txt_message);
 		Typeface messagefont = Typeface.createFromAsset(getContext().getAssets(), "fonts/OpenSans-Light.ttf");
 		message.setTypeface(messagefont);
 		yesButton.setOnClickListener(new View.OnClickListener()

@@ -12,8 +12,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.cardview.widget.CardView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
@@ -240,7 +238,7 @@ public class ShopActivity extends AppCompatActivity {
 		switch(getIntent().getStringExtra("mode")){
 			case "ad":
 				upperLayout.addView(inflater.inflate(R.layout.purchase_hub_upper_single, findViewById(R.id.first_linear_layout)));
-				lowerLayout.addView((LinearLayout) inflater.inflate(R.layout.purchase_hub_lower_single, findViewById(R.id.adfree_button_container)));
+				lowerLayout.addView(inflater.inflate(R.layout.purchase_hub_lower_single, findViewById(R.id.adfree_button_container)));
 
 				upperLowerLayout.addView(v);
 				break;
@@ -248,7 +246,7 @@ public class ShopActivity extends AppCompatActivity {
 				break;
 			case "main":
 				upperLayout.addView(inflater.inflate(R.layout.purchase_hub_upper_complex, findViewById(R.id.text_view_purchase_hub)));
-				upperLowerLayout.addView((CardView) inflater.inflate(R.layout.purchase_hub_card_view,findViewById(R.id.card_purchase_hub)));
+				upperLowerLayout.addView(inflater.inflate(R.layout.purchase_hub_card_view,findViewById(R.id.card_purchase_hub)));
 				upperLowerLayout.addView(v);
 				break;
 		}
@@ -315,9 +313,9 @@ public class ShopActivity extends AppCompatActivity {
 				});
 			} else if(detail.getProductId().equals(inAppIds[1])&&!LandingActivity.isAdFree){
 				try{
-					((CardView)findViewById(R.id.card_purchase_hub)).setVisibility(View.VISIBLE);
+					findViewById(R.id.card_purchase_hub).setVisibility(View.VISIBLE);
 				}catch (Exception e){
-					((LinearLayout) findViewById(R.id.first_linear_layout)).setVisibility(View.VISIBLE);
+					findViewById(R.id.first_linear_layout).setVisibility(View.VISIBLE);
 				}
 				titleViews[6].setText("REMOVE AD");
 				subtitleViews[6].setText("Permanently");
@@ -392,6 +390,6 @@ public class ShopActivity extends AppCompatActivity {
 			}
 		}
 		priceButtons[0].getWidth();
-		((CoordinatorLayout)findViewById(R.id.coordinator_purchase_hub)).setVisibility(View.VISIBLE);
+		findViewById(R.id.coordinator_purchase_hub).setVisibility(View.VISIBLE);
 	}
 }

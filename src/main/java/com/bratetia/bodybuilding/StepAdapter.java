@@ -76,8 +76,8 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
 		public StepViewHolder(View itemView)
 		{
 			super(itemView);
-			layout = (LinearLayout) itemView.findViewById(R.id.item_layout);
-			text = (TextView) itemView.findViewById(R.id.txt_step);
+			layout = itemView.findViewById(R.id.item_layout);
+			text = itemView.findViewById(R.id.txt_step);
 		}
 	}
 }

@@ -59,11 +59,11 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public WorkoutViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.title);
-            layout = (RelativeLayout) view.findViewById(R.id.cta_linear_layout);
-            thumbnail = (ImageView) view.findViewById(R.id.icon);
-            downloadIcon = (ImageView) view.findViewById(R.id.download_icon);
-            newBadge = (ImageView) view.findViewById(R.id.new_badge);
+            title = view.findViewById(R.id.title);
+            layout = view.findViewById(R.id.cta_linear_layout);
+            thumbnail = view.findViewById(R.id.icon);
+            downloadIcon = view.findViewById(R.id.download_icon);
+            newBadge = view.findViewById(R.id.new_badge);
         }
     }
 
