@@ -51,8 +51,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The list is kept by reference, not copied, so removeAds() also changes the caller's list.
      * The font is loaded once here and shared with the ad holders.
      */
-    public CategoryAdapter(List moviesList, Context context) {
-        items = moviesList;
+    public CategoryAdapter(List items, Context context) {
+        this.items = items;
         this.context = context;
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf");
     }

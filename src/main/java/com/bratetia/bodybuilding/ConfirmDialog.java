@@ -29,18 +29,18 @@ public class ConfirmDialog extends Dialog {
 		super.setContentView(v);
 
 		TextView confirmTitleText=findViewById(R.id.confirm_text);
-		Typeface roboto=Typeface.createFromAsset(getContext().getAssets(),"fonts/OpenSans-Regular.ttf");
-		confirmTitleText.setTypeface(roboto);
+		Typeface titleFont=Typeface.createFromAsset(getContext().getAssets(),"fonts/OpenSans-Regular.ttf");
+		confirmTitleText.setTypeface(titleFont);
 
 		Button cancelButton=v.findViewById(R.id.cancel);
 		Button okayButton=v.findViewById(R.id.okay);
 
-		cancelButton.setTypeface(roboto);
-		okayButton.setTypeface(roboto);
+		cancelButton.setTypeface(titleFont);
+		okayButton.setTypeface(titleFont);
 
 		TextView messageText=findViewById(R.id.message);
-		Typeface regular=Typeface.createFromAsset(getContext().getAssets(),"fonts/OpenSans-Light.ttf");
-		messageText.setTypeface(regular);
+		Typeface messageFont=Typeface.createFromAsset(getContext().getAssets(),"fonts/OpenSans-Light.ttf");
+		messageText.setTypeface(messageFont);
 
 		cancelButton.setOnClickListener(new View.OnClickListener() {
 			@Override

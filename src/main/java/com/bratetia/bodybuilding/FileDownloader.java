@@ -12,14 +12,14 @@ import java.io.File;
 import java.util.List;
 
 public abstract class FileDownloader {
-	public static void downloadFiles(final Context context, final TransferUtility utility, final List<String> fileNames, final int position, final LoadingDialog loadingDialog, final Intent webViewLaunchIntent){
+	public static void downloadFiles(final Context context, final TransferUtility utility, final List<String> fileNames, final int position, final LoadingDialog loadingDialog, final Intent launchIntent){
 		int selector;
 		if(position==fileNames.size()){
 			loadingDialog.dismiss();
 			LandingActivity.showAdOrRun(new Callback() {
 				@Override
 				public void onConfirmed() {
-					context.startActivity(webViewLaunchIntent);
+					context.startActivity(launchIntent);
 				}
 			});
 			return;
@@ -44,7 +44,7 @@ public abstract class FileDownloader {
 			@Override
 			public void onStateChanged(int id, TransferState state) {
 				if(state.equals(TransferState.COMPLETED)) {
-					downloadFiles(context, utility, fileNames, position + 1, loadingDialog, webViewLaunchIntent);
+					downloadFiles(context, utility, fileNames, position + 1, loadingDialog, launchIntent);
 				}
 			}
 			@Override

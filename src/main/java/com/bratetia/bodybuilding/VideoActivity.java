@@ -62,10 +62,10 @@ public class VideoActivity extends AppCompatActivity implements View.OnClickList
 		if(isFullScreen) {
 			fullScreenButton.performClick();
 		}else{
-			String loveClecked=PreferenceManager.getDefaultSharedPreferences(VideoActivity.this).getString("BodyBuildingLove", "no");
+			String loveClicked=PreferenceManager.getDefaultSharedPreferences(VideoActivity.this).getString("BodyBuildingLove", "no");
 			if(PreferenceManager.getDefaultSharedPreferences(VideoActivity.this).getString("BodyBuildingRate", "no") =="no")
 			{
-				if (loveClecked == "no")
+				if (loveClicked == "no")
 					new LoveDialog(this, false).show();
 				else
 					new RateDialog(this, false).show();

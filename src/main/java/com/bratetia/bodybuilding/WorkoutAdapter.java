@@ -71,8 +71,8 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * One LoadingDialog per adapter is shared by every download started from its rows. The list is
      * kept by reference.
      */
-    public WorkoutAdapter(List moviesList, Context context) {
-        items = moviesList;
+    public WorkoutAdapter(List items, Context context) {
+        this.items = items;
         this.context = context;
         progressDialog = new LoadingDialog(context);
         preferences = Prefs.getPrefs(context);
