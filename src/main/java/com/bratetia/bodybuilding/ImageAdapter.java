@@ -50,8 +50,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 	{
 		// attachToRoot is false because RecyclerView attaches the row itself.
 		View view = inflater.inflate(R.layout.item_image, parent, false);
-		ImageViewHolder holder = new ImageViewHolder(view);
-		return holder;
+		return new ImageViewHolder(view);
 	}
 
 	public class ImageViewHolder extends RecyclerView.ViewHolder

@@ -54,8 +54,7 @@ public class StepAdapter extends RecyclerView.Adapter<StepAdapter.StepViewHolder
 	public StepViewHolder onCreateViewHolder(ViewGroup parent, int i)
 	{
 		View view = inflater.inflate(R.layout.item_step, parent, false);
-		StepViewHolder holder = new StepViewHolder(view);
-		return holder;
+		return new StepViewHolder(view);
 	}
 
 	/**

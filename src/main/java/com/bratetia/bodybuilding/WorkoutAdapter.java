@@ -123,9 +123,8 @@ public class WorkoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 final String thumbPath = DeviceUtils.imagePath + "workout_thumb_image/" + item.getThumbImage();
                 // The holder may be rebound before a download ends: the tag tells which thumbnail it shows now.
                 viewHolder.thumbnail.setTag(thumbPath);
-                boolean b = new File(thumbPath).exists();
 
-                if (!b) {
+                if (!new File(thumbPath).exists()) {
                     TransferUtility transferUtility =
                             S3Manager.getInstance(context.getApplicationContext()).getTransferUtility();
 
